@@ -1,0 +1,14 @@
+package cn.yn.zyl.adjusttime;
+
+import android.content.Context;
+import android.hardware.Camera;
+
+import java.util.Date;
+
+public class Constants {
+	public static Date beijingDate = null;
+	public static boolean isRuning=false;
+	public static boolean isOpen=false;
+	public static Context context;
+	public static Camera camera;
+}

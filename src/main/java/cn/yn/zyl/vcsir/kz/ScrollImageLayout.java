@@ -1,0 +1,72 @@
+package cn.yn.zyl.vcsir.kz;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Scroller;
+
+import cn.yn.zyl.vcsir.kz.util.ResourceLoader;
+
+public class ScrollImageLayout extends LinearLayout {
+
+	private ImageView miv = null;
+	private int imageCount = 2;
+
+	public ScrollImageLayout(Context context,int _imageCount, int left_offset) {
+		super(context);
+		scroller = new Scroller(context);
+
+		miv = new ImageView(context);
+		imageCount = _imageCount;
+		Drawable md = ResourceLoader.getDrawable(context, "kuzai_triangle_Key");
+		miv.setImageDrawable(md);
+		LinearLayout.LayoutParams lpText = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		lpText.weight = 1.0f;
+		this.addView(miv, lpText);
+
+		// Invisible placeholders so the visible image takes one slot of imageCount
+		for (int i = 1; i < imageCount; i++) {
+			ImageView giv = new ImageView(context);
+			giv.setImageDrawable(md);
+			this.addView(giv, lpText);
+			giv.setVisibility(View.INVISIBLE);
+		}
+
+
+	}
+
+
+
+
+	private Scroller scroller;
+
+	public void scrollToItem(int newItem, int offset) {
+		scrollToPosition(-newItem / imageCount, offset);
+	}
+
+	// Scrolls smoothly to the absolute position (x, y)
+	public void scrollToPosition(int dx, int dy) {
+		dx = dx - scroller.getFinalX();
+		dy = dy - scroller.getFinalY();
+		startScrolling(dx, dy);
+	}
+
+	public void startScrolling(int dx, int dy) {
+		int startX = scroller.getFinalX();
+		int startY = scroller.getFinalY();
+		scroller.startScroll(startX, startY, dx, dy);
+		invalidate();
+	}
+
+	@Override
+	public void computeScroll() {
+		if (scroller.computeScrollOffset()) {
+			scrollTo(scroller.getCurrX(), scroller.getCurrY());
+			postInvalidate();
+		}
+		super.computeScroll();
+	}
+}
