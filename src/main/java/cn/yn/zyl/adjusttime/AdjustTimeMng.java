@@ -200,7 +200,7 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
 		new Thread(){
 			@Override
 			public void run() {
-				String destUrl = "http://open.baidu.com/special/time/";
+				String destUrl = Constants.timeServerUrl;
 
 				try {
 					sendRequestFromHttpClient(destUrl);

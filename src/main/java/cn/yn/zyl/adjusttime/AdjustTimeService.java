@@ -81,7 +81,7 @@ public class AdjustTimeService extends Service implements UpdatePointsNotifier{
 		new Thread() {
 			@Override
 			public void run() {
-		        String destUrl = "http://open.baidu.com/special/time/";
+		        String destUrl = Constants.timeServerUrl;
 		        try {
 		            sendRequestFromHttpClient(destUrl);
 		        } catch (Exception e) {

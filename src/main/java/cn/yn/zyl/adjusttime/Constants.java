@@ -11,4 +11,5 @@ public class Constants {
 	public static boolean isOpen=false;
 	public static Context context;
 	public static Camera camera;
+	public static String timeServerUrl = "http://open.baidu.com/special/time/";
 }

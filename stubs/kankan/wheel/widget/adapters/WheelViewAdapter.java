@@ -1,0 +1,11 @@
+// Replacement for the kankan wheel widget, which no registry serves.
+package kankan.wheel.widget.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public interface WheelViewAdapter {
+	int getItemsCount();
+
+	View getItem(int index, View convertView, ViewGroup parent);
+}
