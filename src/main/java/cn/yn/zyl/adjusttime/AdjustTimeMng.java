@@ -41,6 +41,7 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
 	private Date beijingDate = null;
 	private SoundPool sp;
 	private static String coolID = "";
+	private TimeThread clock;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
 		initView();
 		postData();
 
-		TimeThread clock = new TimeThread();
+		clock = new TimeThread();
 		clock.start();
 		startService();
 	}
@@ -88,6 +89,13 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
 	protected void onPause() {
 		super.onPause();
 		application.beijingDate = beijingDate;
+	}
+
+	@Override
+	protected void onDestroy() {
+		clock.interrupt();
+		sp.release();
+		super.onDestroy();
 	}
 
 	// 检查授权
@@ -182,7 +190,7 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
 					msg.what = 1;
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					break;
 				}
 			} while (true);
 		}
@@ -217,6 +225,7 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
     	client.executeMethod(post);
     	
     	String responseString=post.getResponseBodyAsString();
+    	post.releaseConnection();
     	String reg = "window.baidu_time\\((\\d+)\\);";
     	Pattern pattern = Pattern.compile(reg, Pattern.CASE_INSENSITIVE);
     	Matcher matcher = pattern.matcher(responseString);
@@ -237,6 +246,7 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
     	client.executeMethod(post);
     	
     	String responseString=post.getResponseBodyAsString();
+    	post.releaseConnection();
     	String reg = "<ntsc><time><year>(\\d+)</year><month>(\\d+)</month><day>(\\d+)</day><Weekday></Weekday><hour>(\\d+)</hour><minite>(\\d+)</minite><second>(\\d+)</second><Millisecond></Millisecond></time></ntsc>";
     	Pattern pattern = Pattern.compile(reg);
     	Matcher matcher = pattern.matcher(responseString);

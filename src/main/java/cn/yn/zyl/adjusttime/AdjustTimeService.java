@@ -95,6 +95,7 @@ public class AdjustTimeService extends Service implements UpdatePointsNotifier{
         PostMethod post = new PostMethod(path);
         client.executeMethod(post);
         String responseString = post.getResponseBodyAsString();
+        post.releaseConnection();
     	Pattern pattern = Pattern.compile("window.baidu_time\\((\\d+)\\);",Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(responseString);
 		if(matcher.find()){
@@ -108,7 +109,7 @@ public class AdjustTimeService extends Service implements UpdatePointsNotifier{
         return false;
     }
 	 
-	 private void setDate() {
+	 private synchronized void setDate() {
 		try {
 			ShellUtil thread = new ShellUtil();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd.HHmmss");  
@@ -191,6 +192,8 @@ public class AdjustTimeService extends Service implements UpdatePointsNotifier{
 
 	@Override
 	public void onDestroy() {
+		timer1.cancel();
+		timer2.cancel();
 		super.onDestroy();
 	}
 

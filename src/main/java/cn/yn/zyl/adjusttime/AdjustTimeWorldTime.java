@@ -60,6 +60,8 @@ public class AdjustTimeWorldTime extends Activity {
 	private boolean scrolling = false;
 	private List<String> countries = new ArrayList<String>(); 
 	private float difftime=-1000;
+	private long shownTime;	// the stored Beijing time as this screen last showed it
+	private TimeThread clock;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -80,13 +82,22 @@ public class AdjustTimeWorldTime extends Activity {
 				//the sqlite database is not exists, should copy from resources
 				initDatabase();
 			}
-			db = SQLiteDatabase.openOrCreateDatabase(file, null);
+			db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		initView();
-		new TimeThread().start();
+		clock = new TimeThread();
+		clock.start();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		clock.interrupt();
+		sp.release();
+		if (db != null) db.close();
+		super.onDestroy();
 	}
 
 	private void initDatabase() {
@@ -120,6 +131,7 @@ public class AdjustTimeWorldTime extends Activity {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(Environment.getExternalStorageDirectory()+"/"+FILE_DIR+"/time.db3").delete();
 			}
 	     }
 	}
@@ -164,6 +176,7 @@ public class AdjustTimeWorldTime extends Activity {
         	long l = application.beijingDate.getTime()+1000;
         	tvBeijingTime.setText(sdf.format(application.beijingDate));
         }
+        if (db == null) return;	// no table to fill the wheels from
 		country = (WheelView) findViewById(R.id.country);
         country.setVisibleItems(3);
         country.setViewAdapter(new CountryAdapter(this));
@@ -285,6 +298,8 @@ public class AdjustTimeWorldTime extends Activity {
 			case 1:
 				if (application.beijingDate != null) {
 					long t = application.beijingDate.getTime();
+					if (t == shownTime) application.beijingDate.setTime(t += 1000);	// no other screen ticked it
+					shownTime = t;
 					tvBeijingTime.setText(sdf.format(application.beijingDate));
 					if(difftime>-100){
 						long t2= t +(long)(3600000*difftime);
@@ -305,7 +320,7 @@ public class AdjustTimeWorldTime extends Activity {
 				    Thread.sleep(1000);  
 				    mHandler.sendEmptyMessage(1);  
 				   } catch (InterruptedException e) {  
-				    e.printStackTrace();
+				    break;
 				   }
 			  } while (true);
 		  }

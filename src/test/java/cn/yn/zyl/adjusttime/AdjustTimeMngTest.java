@@ -87,4 +87,12 @@ public class AdjustTimeMngTest {
 		assertEquals("", Idle.suLog());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.msgTip).getVisibility());
 	}
+
+	// J5: closing the screen stops its clock thread
+	@Test
+	public void destroyStopsTheClock() throws Exception {
+		long before = Idle.threads(AdjustTimeMng.TimeThread.class);
+		Robolectric.buildActivity(AdjustTimeMng.class).setup().pause().stop().destroy();
+		assertTrue(Idle.until(() -> Idle.threads(AdjustTimeMng.TimeThread.class) == before, 3000));
+	}
 }

@@ -28,6 +28,10 @@ class Idle {
 		until(() -> false, millis);
 	}
 
+	static long threads(Class<?> type) {
+		return Thread.getAllStackTraces().keySet().stream().filter(type::isInstance).count();
+	}
+
 	static String suLog() throws Exception {
 		return SU_LOG.exists() ? new String(Files.readAllBytes(SU_LOG.toPath()), "UTF-8") : "";
 	}
