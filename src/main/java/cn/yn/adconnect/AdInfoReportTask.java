@@ -8,14 +8,14 @@ class AdInfoReportTask extends AsyncTask<Void, Void, Boolean>
   AdInfo adInfo;
   String reportParams;
 
-  AdInfoReportTask(AppConnect paramAppConnect,AdInfo paramAdInfo)
+  AdInfoReportTask(AppConnect appConnect,AdInfo adInfo)
   {
-	  appConnect = paramAppConnect;
-	  adInfo = paramAdInfo;
+	  this.appConnect = appConnect;
+	  this.adInfo = adInfo;
 	  reportParams = "&publisher_app_id=" + appConnect.appId + "&publisher_user_id=" + AppConnect.userId + "&" + AppConnect.baseParams;
   }
   
-  protected Boolean sendReport(Void[] paramArrayOfVoid)
+  protected Boolean sendReport(Void[] params)
   {
     AppConnect.httpHelper.sendRequest(this.adInfo.getReportUrl(), this.reportParams);
     return null;

@@ -8,24 +8,24 @@ class InstallReportTask extends AsyncTask<Void, Void, Boolean>
   final AppConnect appConnect;
   private String installId = "";
 
-  public InstallReportTask(AppConnect paramAppConnect, String paramString)
+  public InstallReportTask(AppConnect appConnect, String installId)
   {
-    this.appConnect = paramAppConnect;
-    this.installId = paramString;
+    this.appConnect = appConnect;
+    this.installId = installId;
   }
   
-  protected Boolean sendInstallRequest(Void[] paramArrayOfVoid)
+  protected Boolean sendInstallRequest(Void[] params)
   {
-    String str1 = ServerUrls.getBaseUrl() + AppConnect.installPath;
-    String str2 = AppConnect.baseParams + "&" + AppConnect.installIdKey + "=" + this.installId;
-    String str3 = str2 + "&x=" + AppConnect.toHexDigest(("developer@mail.example" + AppConnect.userId + this.appConnect.appId + this.installId).toLowerCase().getBytes()).toLowerCase();
-    String str4 = AppConnect.httpHelper.sendRequest(str1, str3);
-    if (!StringUtils.isEmpty(str4) && str1.contains("receiver/install?"))
-    	 return this.appConnect.handleInstallResponse(str4);
-    return Boolean.valueOf(false);
+    String url = ServerUrls.getBaseUrl() + AppConnect.installPath;
+    String installParams = AppConnect.baseParams + "&" + AppConnect.installIdKey + "=" + this.installId;
+    String signedParams = installParams + "&x=" + AppConnect.toHexDigest(("developer@mail.example" + AppConnect.userId + this.appConnect.appId + this.installId).toLowerCase().getBytes()).toLowerCase();
+    String response = AppConnect.httpHelper.sendRequest(url, signedParams);
+    if (!StringUtils.isEmpty(response) && url.contains("receiver/install?"))
+    	 return this.appConnect.handleInstallResponse(response);
+    return false;
   }
 
-  protected void handleInstallResult(Boolean paramBoolean)
+  protected void handleInstallResult(Boolean result)
   {
     if (!"true".equals(this.appConnect.installResult) && !"false".equals(this.appConnect.installResult) && InstallFlags.needRetry)
     {
@@ -36,7 +36,7 @@ class InstallReportTask extends AsyncTask<Void, Void, Boolean>
     if (!StringUtils.isEmpty(this.appConnect.installMessage))
     {
       if (this.appConnect.toastEnabled) {
-        Toast.makeText(this.appConnect.context, this.appConnect.installMessage, 1).show();
+        Toast.makeText(this.appConnect.context, this.appConnect.installMessage, Toast.LENGTH_LONG).show();
       }
       this.appConnect.toastEnabled = true;
     }
