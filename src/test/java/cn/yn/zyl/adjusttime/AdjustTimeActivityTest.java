@@ -33,7 +33,7 @@ public class AdjustTimeActivityTest {
 		AppConnect.getInstance(RuntimeEnvironment.getApplication()).setConfig("showChannel3", null);
 	}
 
-	// J2: the radio buttons switch the tabs
+	// the radio buttons switch the tabs
 	@Test
 	public void radioButtonsSwitchTabs() {
 		AdjustTimeActivity activity = Robolectric.setupActivity(AdjustTimeActivity.class);
@@ -46,7 +46,7 @@ public class AdjustTimeActivityTest {
 		assertEquals("iQuery", activity.getTabHost().getCurrentTabTag());
 	}
 
-	// J2: each resume counts an opening; without the online parameter the channel buttons are gone
+	// each resume counts an opening; without the online parameter the channel buttons are gone
 	@Test
 	public void resumeCountsOpeningsAndHidesChannelButtons() {
 		ActivityController<AdjustTimeActivity> controller = Robolectric.buildActivity(AdjustTimeActivity.class).setup();
@@ -57,7 +57,7 @@ public class AdjustTimeActivityTest {
 		}
 	}
 
-	// J2: the online parameter naming this channel shows them
+	// the online parameter naming this channel shows them
 	@Test
 	public void onlineParameterWithThisChannelShowsChannelButtons() {
 		AppConnect.getInstance(RuntimeEnvironment.getApplication()).setConfig("showChannel3", "other,official");
@@ -67,7 +67,7 @@ public class AdjustTimeActivityTest {
 		}
 	}
 
-	// J3: the back key asks before leaving, and 取消 closes the question
+	// the back key asks before leaving, and 取消 closes the question
 	@Test
 	public void backKeyAsksAndCancelCloses() {
 		AdjustTimeActivity activity = Robolectric.setupActivity(AdjustTimeActivity.class);

@@ -41,7 +41,7 @@ public class AdjustTimeMngTest {
 		return format.parse(((TextView) activity.findViewById(id)).getText().toString()).getTime();
 	}
 
-	// J4: the points answer (0, unpaid) lands in the prefs and in MyApp
+	// the points answer (0, unpaid) lands in the prefs and in MyApp
 	@Test
 	public void resumeStoresThePointsAnswer() {
 		AdjustTimeMng activity = Robolectric.setupActivity(AdjustTimeMng.class);
@@ -49,7 +49,7 @@ public class AdjustTimeMngTest {
 		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(activity).getInt("adjusttime_points", -1));
 	}
 
-	// J5: Beijing time from the server and the local time, both ticking; the loading view goes
+	// Beijing time from the server and the local time, both ticking; the loading view goes
 	@Test
 	public void showsBeijingAndLocalTimeTicking() throws Exception {
 		AdjustTimeMng activity = Robolectric.setupActivity(AdjustTimeMng.class);
@@ -65,7 +65,7 @@ public class AdjustTimeMngTest {
 		assertNotEquals(localBefore, local.getText().toString());
 	}
 
-	// J6: a click hands "date -s" for Beijing time + 4 s to the root shell
+	// a click hands "date -s" for Beijing time + 4 s to the root shell
 	@Test
 	public void clickSetsTheClockToBeijingTime() throws Exception {
 		AdjustTimeMng activity = Robolectric.setupActivity(AdjustTimeMng.class);
@@ -78,7 +78,7 @@ public class AdjustTimeMngTest {
 		assertEquals(expected, new SimpleDateFormat("yyyyMMdd.HHmmss").parse(command.substring(8)).getTime(), 1000);
 	}
 
-	// J6: before Beijing time has come, a click hands nothing to the root shell
+	// before Beijing time has come, a click hands nothing to the root shell
 	@Test
 	public void clickBeforeTheTimeCameDoesNothing() throws Exception {
 		server.stop();
@@ -88,7 +88,7 @@ public class AdjustTimeMngTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.msgTip).getVisibility());
 	}
 
-	// J5: closing the screen stops its clock thread
+	// closing the screen stops its clock thread
 	@Test
 	public void destroyStopsTheClock() throws Exception {
 		long before = Idle.threads(AdjustTimeMng.TimeThread.class);

@@ -14,7 +14,7 @@ import timeserver.TimeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdjustTimeServiceTest {
-	// J7: 10 s after start the service fetches Beijing time, sets the clock and counts as adjusted
+	// 10 s after start the service fetches Beijing time, sets the clock and counts as adjusted
 	@Test
 	public void setsTheClockTenSecondsAfterStart() throws Exception {
 		TimeServer server = new TimeServer(3600000);

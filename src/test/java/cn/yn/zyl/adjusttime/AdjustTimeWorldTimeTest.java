@@ -38,7 +38,7 @@ public class AdjustTimeWorldTimeTest {
 		return format.parse(((TextView) activity.findViewById(id)).getText().toString()).getTime();
 	}
 
-	// J8: the table is copied to the SD card; the wheels pick a country and city, whose time ticks
+	// the table is copied to the SD card; the wheels pick a country and city, whose time ticks
 	@Test
 	public void showsTheChosenCitysTime() throws Exception {
 		AdjustTimeWorldTime activity = Robolectric.setupActivity(AdjustTimeWorldTime.class);
@@ -61,7 +61,7 @@ public class AdjustTimeWorldTimeTest {
 		assertEquals(-5 * HOUR / 2, shown(activity, R.id.tvLocalTime) - shown(activity, R.id.tvBeijingTime));
 	}
 
-	// J8: with no other screen ticking the synced time, this one's clocks go on
+	// with no other screen ticking the synced time, this one's clocks go on
 	@Test
 	public void clocksTickBetweenSyncs() throws Exception {
 		AdjustTimeWorldTime activity = Robolectric.setupActivity(AdjustTimeWorldTime.class);
@@ -69,7 +69,7 @@ public class AdjustTimeWorldTimeTest {
 		assertTrue(shown(activity, R.id.tvBeijingTime) >= synced.getTime() + 1000);
 	}
 
-	// J8: with no SD card the screen says so and shows Beijing time, with empty wheels
+	// with no SD card the screen says so and shows Beijing time, with empty wheels
 	@Test
 	public void opensWithoutAnSdCard() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -78,7 +78,7 @@ public class AdjustTimeWorldTimeTest {
 		assertEquals(synced.getTime(), shown(activity, R.id.tvBeijingTime));
 	}
 
-	// J8: closing the screen stops its clock thread
+	// closing the screen stops its clock thread
 	@Test
 	public void destroyStopsTheClock() throws Exception {
 		long before = Idle.threads(AdjustTimeWorldTime.TimeThread.class);

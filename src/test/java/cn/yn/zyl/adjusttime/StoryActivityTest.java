@@ -22,7 +22,7 @@ public class StoryActivityTest {
 			R.raw.story1_1, R.raw.story1_2, R.raw.story2_1, R.raw.story2_2, R.raw.mramsdyy, R.raw.sndal,
 			R.raw.aqdzh, R.raw.yymxdcl};
 
-	// J9: one of the thirteen GBK texts, whole and from the top, and again after a resume
+	// one of the thirteen GBK texts, whole and from the top, and again after a resume
 	@Test
 	public void showsAWholeStoryFromTheTop() throws Exception {
 		ActivityController<StoryActivity> controller = Robolectric.buildActivity(StoryActivity.class).setup();
