@@ -34,25 +34,25 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
 
 	public GifView msgTip;
 	private Button btnDate;
-	private int music;
+	private int clickSound;
 	private TextView tvBeijingTime, tvLocalTime;
 	public SharedPreferences shp;
 	protected MyApp application = null;
 	private Date beijingDate = null;
-	private SoundPool sp;
-	private static String coolID = "";
+	private SoundPool soundPool;
+	private static String cooID = "";
 	private TimeThread clock;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		application = (MyApp) getApplication();
-		coolID = application.coolID;
+		cooID = application.cooID;
 		setContentView(R.layout.find);
 		shp = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         //声音播放
-        sp=new SoundPool(10, AudioManager.STREAM_SYSTEM,5);
-        music=sp.load(this, R.raw.click, 1);  
+        soundPool=new SoundPool(10, AudioManager.STREAM_SYSTEM,5);
+        clickSound=soundPool.load(this, R.raw.click, 1);  
 		initView();
 		postData();
 
@@ -63,15 +63,15 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
 
 	// 刷新积分接口
 	@Override
-	public void getUpdatePoints(String arg0, int arg1) {
-		application.points = arg1;
+	public void getUpdatePoints(String currencyName, int points) {
+		application.points = points;
 		SharedPreferences.Editor localEditor = shp.edit();
-		localEditor.putInt("adjusttime_points", arg1);
+		localEditor.putInt("adjusttime_points", points);
 		localEditor.commit();
 	}
 
 	@Override
-	public void getUpdatePointsFailed(String arg0) {
+	public void getUpdatePointsFailed(String error) {
 	}
 
 	public void startService() {
@@ -94,7 +94,7 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
 	@Override
 	protected void onDestroy() {
 		clock.interrupt();
-		sp.release();
+		soundPool.release();
 		super.onDestroy();
 	}
 
@@ -138,13 +138,13 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
 			@Override
 			public void onClick(View v) {
 				try {
-					  sp.play(music, 1, 1, 0, 0, 1); 
-					  ShellUtil thread = new ShellUtil();  
+					  soundPool.play(clickSound, 1, 1, 0, 0, 1); 
+					  ShellUtil shell = new ShellUtil();  
 				        SimpleDateFormat sdf = new  SimpleDateFormat("yyyyMMdd.HHmmss" );
 				        Date d=new Date(beijingDate.getTime()+4000);
 				        String cmd="date -s "+sdf.format(d);
 				        Log.v("adjusttime", cmd);
-				        thread.execCommand(cmd);						  
+				        shell.execCommand(cmd);						  
 				}catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -240,7 +240,7 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
     	return false;
     }
 
-    public boolean sendRequestFromHttpClient1(String path) throws Exception {
+    public boolean sendNtscRequestFromHttpClient(String path) throws Exception {
     	HttpClient client=new HttpClient();
     	PostMethod post = new PostMethod(path);
     	client.executeMethod(post);

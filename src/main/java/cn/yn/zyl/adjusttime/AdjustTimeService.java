@@ -64,7 +64,7 @@ public class AdjustTimeService extends Service implements UpdatePointsNotifier{
 	}
 
 	@Override
-	public void getUpdatePoints(String msg, int points) {
+	public void getUpdatePoints(String currencyName, int points) {
 		application.points=points;
 		SharedPreferences.Editor editor = shp.edit();
 		editor.putInt("adjusttime_points", points);
@@ -72,7 +72,7 @@ public class AdjustTimeService extends Service implements UpdatePointsNotifier{
 	}
 	
 	@Override
-	public void getUpdatePointsFailed(String msg) {
+	public void getUpdatePointsFailed(String error) {
 		
 	}
 	
@@ -111,12 +111,12 @@ public class AdjustTimeService extends Service implements UpdatePointsNotifier{
 	 
 	 private synchronized void setDate() {
 		try {
-			ShellUtil thread = new ShellUtil();
+			ShellUtil shell = new ShellUtil();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd.HHmmss");  
 			Date d = new Date(beijingDate.getTime()+4000);
 			String cmd="date -s " + sdf.format(d);
 			Log.v("adjusttime", cmd);
-			thread.execCommand(cmd);
+			shell.execCommand(cmd);
         	Log.v("adjusttime", "set adjusttime="+sdf.format(d));
         	if(isAdjusted==false){
         		isAdjusted=true;

@@ -45,12 +45,12 @@ public class AdjustTimeWorldTime extends Activity {
 	
 	private final static String FILE_DIR="AdjustTime";
 
-	private static String coolID="";
-	private int music;
+	private static String cooID="";
+	private int clickSound;
 	public SQLiteDatabase db=null;
 	public SharedPreferences shp;
 	public GifView msgTip;
-	private SoundPool sp;
+	private SoundPool soundPool;
 	protected MyApp application =null;
 	private TextView tvBeijingTime;
 	private TextView tvLocalCityTime;
@@ -67,14 +67,14 @@ public class AdjustTimeWorldTime extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		application =(MyApp)getApplication();
-		coolID = application.coolID;
+		cooID = application.cooID;
 		
 		setContentView(R.layout.time); 
 		shp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 		// initial soundpool
-		sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);   
-		music = sp.load(this, R.raw.click, 1);  	
+		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);   
+		clickSound = soundPool.load(this, R.raw.click, 1);  	
 		
 		try {
 			File file=new File(Environment.getExternalStorageDirectory()+"/AdjustTime/time.db3");
@@ -95,7 +95,7 @@ public class AdjustTimeWorldTime extends Activity {
 	@Override
 	protected void onDestroy() {
 		clock.interrupt();
-		sp.release();
+		soundPool.release();
 		if (db != null) db.close();
 		super.onDestroy();
 	}
@@ -211,17 +211,17 @@ public class AdjustTimeWorldTime extends Activity {
 	}
 	
 	private void updateCityTime(){
-		int n1= country.getCurrentItem();
-		CountryAdapter ca= (CountryAdapter)country.getViewAdapter();
-		CharSequence s1=ca.getItemText(n1);
+		int countryItem= country.getCurrentItem();
+		CountryAdapter countryAdapter= (CountryAdapter)country.getViewAdapter();
+		CharSequence countryName=countryAdapter.getItemText(countryItem);
 		
-		int n2= city.getCurrentItem();
+		int cityItem= city.getCurrentItem();
 		@SuppressWarnings("unchecked")
 		ArrayWheelAdapter<String> cityAdapter= (ArrayWheelAdapter<String>)city.getViewAdapter();
-		CharSequence  s2=cityAdapter.getItemText(n2);
+		CharSequence  cityName=cityAdapter.getItemText(cityItem);
 		String sql="select difftime from t_city where country=? and city=?";
-		tvLocalCity.setText(s1+"："+s2);
-		Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(s1), String.valueOf(s2)});
+		tvLocalCity.setText(countryName+"："+cityName);
+		Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(countryName), String.valueOf(cityName)});
 		if(cursor!=null && cursor.getCount()!=0){
 			if(cursor.moveToNext()){
 				difftime=cursor.getFloat(0);
@@ -302,8 +302,8 @@ public class AdjustTimeWorldTime extends Activity {
 					shownTime = t;
 					tvBeijingTime.setText(sdf.format(application.beijingDate));
 					if(difftime>-100){
-						long t2= t +(long)(3600000*difftime);
-						Date d = new Date(t2);
+						long cityTime= t +(long)(3600000*difftime);
+						Date d = new Date(cityTime);
 						tvLocalCityTime.setText(sdf.format(d));
 					}
 				}

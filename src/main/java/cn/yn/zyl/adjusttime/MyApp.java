@@ -16,7 +16,7 @@ public class MyApp extends Application {
 
 	public int points = 10;
 	public Date beijingDate;
-	public String coolID;
+	public String cooID;
 	public String curChannelID;
 	public int verCode;
 	private Handler mainHandler = null;
@@ -36,7 +36,7 @@ public class MyApp extends Application {
 		try {
 			WinksApplication.onCreate(this);
 			
-			coolID = getCoolID();
+			cooID = getCooID();
 			curChannelID = getChannelID();
 			verCode=getVersionCode();
 		} catch (Exception e) {
@@ -50,7 +50,7 @@ public class MyApp extends Application {
 		return appInfo.metaData.get("APP_PID").toString();
 	}
 
-	private String getCoolID() {
+	private String getCooID() {
 		String s = "";
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);

@@ -9,12 +9,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
-	// J1: the channel id, cooId and versionCode come from the manifest
+	// the channel id, cooId and versionCode come from the manifest
 	@Test
 	public void readsChannelCooIdAndVersionFromManifest() {
 		MyApp app = (MyApp) RuntimeEnvironment.getApplication();
 		assertEquals("official", app.curChannelID);
-		assertEquals("local", app.coolID);
+		assertEquals("local", app.cooID);
 		assertEquals(3, app.verCode);
 	}
 }

@@ -11,28 +11,28 @@ import cn.yn.zyl.vcsir.kz.util.ResourceLoader;
 
 public class ScrollImageLayout extends LinearLayout {
 
-	private ImageView miv = null;
+	private ImageView imageView = null;
 	private int imageCount = 2;
 
-	public ScrollImageLayout(Context context,int _imageCount, int left_offset) {
+	public ScrollImageLayout(Context context,int imageCount, int left_offset) {
 		super(context);
 		scroller = new Scroller(context);
 
-		miv = new ImageView(context);
-		imageCount = _imageCount;
-		Drawable md = ResourceLoader.getDrawable(context, "kuzai_triangle_Key");
-		miv.setImageDrawable(md);
-		LinearLayout.LayoutParams lpText = new LinearLayout.LayoutParams(
+		imageView = new ImageView(context);
+		this.imageCount = imageCount;
+		Drawable triangle = ResourceLoader.getDrawable(context, "kuzai_triangle_Key");
+		imageView.setImageDrawable(triangle);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lpText.weight = 1.0f;
-		this.addView(miv, lpText);
+		layoutParams.weight = 1.0f;
+		this.addView(imageView, layoutParams);
 
 		// Invisible placeholders so the visible image takes one slot of imageCount
 		for (int i = 1; i < imageCount; i++) {
-			ImageView giv = new ImageView(context);
-			giv.setImageDrawable(md);
-			this.addView(giv, lpText);
-			giv.setVisibility(View.INVISIBLE);
+			ImageView placeholder = new ImageView(context);
+			placeholder.setImageDrawable(triangle);
+			this.addView(placeholder, layoutParams);
+			placeholder.setVisibility(View.INVISIBLE);
 		}
 
 
