@@ -208,7 +208,6 @@ public class AdjustTimeActivity extends TabActivity
 		}
 		   @Override
 		    public void handleMessage(Message msg) {
-		      int type = msg.what;
 		    }
 	}
 	

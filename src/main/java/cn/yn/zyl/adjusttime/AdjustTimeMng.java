@@ -229,7 +229,6 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
     	String reg = "window.baidu_time\\((\\d+)\\);";
     	Pattern pattern = Pattern.compile(reg, Pattern.CASE_INSENSITIVE);
     	Matcher matcher = pattern.matcher(responseString);
-    	StringBuffer buffer = new StringBuffer();
 		if (matcher.find()) {
 			long t = Long.parseLong(matcher.group(1).trim());
             Calendar c = Calendar.getInstance();
@@ -250,7 +249,6 @@ public class AdjustTimeMng extends Activity implements UpdatePointsNotifier {
     	String reg = "<ntsc><time><year>(\\d+)</year><month>(\\d+)</month><day>(\\d+)</day><Weekday></Weekday><hour>(\\d+)</hour><minite>(\\d+)</minite><second>(\\d+)</second><Millisecond></Millisecond></time></ntsc>";
     	Pattern pattern = Pattern.compile(reg);
     	Matcher matcher = pattern.matcher(responseString);
-    	StringBuffer buffer = new StringBuffer();
 		if (matcher.find()) {
 			int year = Integer.parseInt(matcher.group(1).trim());
 			int month = Integer.parseInt(matcher.group(2).trim());

@@ -77,7 +77,7 @@ public class AdjustTimeWorldTime extends Activity {
 		clickSound = soundPool.load(this, R.raw.click, 1);  	
 		
 		try {
-			File file=new File(Environment.getExternalStorageDirectory()+"/AdjustTime/time.db3");
+			File file=new File(Environment.getExternalStorageDirectory()+"/"+FILE_DIR+"/time.db3");
 			if (!file.exists()) { 
 				//the sqlite database is not exists, should copy from resources
 				initDatabase();
@@ -113,8 +113,7 @@ public class AdjustTimeWorldTime extends Activity {
 					file.mkdirs();
 				}
 		      
-				String strTitle="time";
-				fileName+="/"+strTitle+".db3";		
+				fileName+="/time.db3";		
 				BufferedInputStream finput = new BufferedInputStream(getResources().openRawResource(R.raw.time));
 				BufferedOutputStream foutput = new BufferedOutputStream(new FileOutputStream(new File(fileName) ));
 				byte[] buff = new byte[20 * 1024];
@@ -173,7 +172,6 @@ public class AdjustTimeWorldTime extends Activity {
         tvLocalCity = (TextView)findViewById(R.id.localcity);
         if(application.beijingDate!=null){
         	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        	long l = application.beijingDate.getTime()+1000;
         	tvBeijingTime.setText(sdf.format(application.beijingDate));
         }
         if (db == null) return;	// no table to fill the wheels from
